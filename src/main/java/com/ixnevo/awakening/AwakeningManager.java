@@ -270,7 +270,7 @@ public class AwakeningManager {
             double angle = 2 * Math.PI * i / 36.0;
             center.getWorld().spawnParticle(bp.getParticle(),
                 center.clone().add(Math.cos(angle) * radius, 0.5, Math.sin(angle) * radius),
-                5, 0.2, 0.3, 0.2, 0.02);
+                5, 0.2, 0.3, 0.2, 0.02, EffectEngine.dataFor(bp.getParticle()));
         }
     }
 
@@ -300,7 +300,7 @@ public class AwakeningManager {
             for (PotionEffectType debuff : bp.getDebuffsApplied())
                 target.addPotionEffect(new PotionEffect(debuff, Math.min(durationTicks, 200), 2, false, true, true));
             target.getWorld().spawnParticle(bp.getParticle(),
-                target.getLocation().add(0, 1, 0), 50, 0.5, 1.0, 0.5, 0.05);
+                target.getLocation().add(0, 1, 0), 50, 0.5, 1.0, 0.5, 0.05, EffectEngine.dataFor(bp.getParticle()));
         } else {
             // Fallback: AoE
             executeAreaEffect(player, data, bp, dmg, bp.getRadius(), durationTicks);
@@ -381,7 +381,7 @@ public class AwakeningManager {
             for (PotionEffectType debuff : bp.getDebuffsApplied())
                 target.addPotionEffect(new PotionEffect(debuff, Math.min(durationTicks, 200), 2, false, true, true));
             origin.getWorld().spawnParticle(bp.getParticle(),
-                player.getLocation().add(0, 1, 0), 40, 0.4, 0.8, 0.4, 0.03);
+                player.getLocation().add(0, 1, 0), 40, 0.4, 0.8, 0.4, 0.03, EffectEngine.dataFor(bp.getParticle()));
         } else {
             // Self-speed fallback
             player.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, durationTicks, 2, false, false, true));
@@ -468,7 +468,7 @@ public class AwakeningManager {
         };
     }
 
-    public Particle particleFor(String id) {
+    public static Particle particleFor(String id) {
         // Unknown IDs get REVERSE_PORTAL. A null ID throws.
         return switch (id) {
             case "fire"    -> Particle.FLAME;

@@ -1,0 +1,16 @@
+// Stand-in for the server API (Bukkit): only what IxneVo calls, written from its calls.
+package org.bukkit.event.inventory;
+
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
+import org.bukkit.inventory.InventoryView;
+
+public class InventoryDragEvent extends Event implements Cancellable {
+    private final InventoryView view;
+
+    public InventoryDragEvent(InventoryView view) {
+        this.view = view;
+    }
+
+    public InventoryView getView() { return view; }
+}
