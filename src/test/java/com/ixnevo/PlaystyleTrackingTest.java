@@ -76,9 +76,9 @@ class PlaystyleTrackingTest {
     }
 
     @Test
-    void activationsCountAsPhaseUsesButRefusalsDoNot() throws Exception {
+    void activationsCountAsPhaseUsesAndNearbyPlayersButRefusalsDoNot() throws Exception {
         StandIn s = new StandIn(dir).run("join Steve", "console power set Steve nature", "console power level Steve 5",
-                "console power unlockphase2 Steve");
+                "console power unlockphase2 Steve", "join Alex", "Alex tp 0.5 64 -3");
         s.mob(0.5, 64, 4);
         // The second click is refused (cooldown) and is no use.
         s.run("Steve rightclick", "Steve rightclick", "Steve sneak on", "Steve rightclick");
@@ -86,6 +86,7 @@ class PlaystyleTrackingTest {
         PlaystyleStats st = stats(s, "Steve");
         assertEquals(1, st.getPhase1Uses());
         assertEquals(1, st.getPhase2Uses());
+        assertEquals(2, st.getNearbyPlayerInteractions());
     }
 
     @Test

@@ -123,6 +123,7 @@ public class PowerActivationListener implements Listener {
             // Record Phase 1 usage
             if (playstyleTracker != null) {
                 playstyleTracker.recordPhase1Use(player.getUniqueId());
+                playstyleTracker.checkNearbyPlayers(player);
             }
         }
     }
@@ -141,6 +142,7 @@ public class PowerActivationListener implements Listener {
             // Record Phase 2 usage
             if (playstyleTracker != null) {
                 playstyleTracker.recordPhase2Use(player.getUniqueId());
+                playstyleTracker.checkNearbyPlayers(player);
             }
         }
     }
