@@ -98,7 +98,7 @@ class AwakeningTest {
         assertTrue(mob.getHealth() < 20);
         s.run("tick " + bp.getDurationSeconds() * 20);
         assertTrue(s.messages("Steve").contains("Your Awakening fades."));
-        assertFalse(s.output.stream().anyMatch(l -> l.startsWith("! ")), String.valueOf(s.output));
+        assertFalse(s.output.stream().anyMatch(l -> l.contains("SEVERE")), String.valueOf(s.output));
     }
 
     @Test

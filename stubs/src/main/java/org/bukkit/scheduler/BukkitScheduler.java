@@ -37,7 +37,12 @@ public class BukkitScheduler {
             if (t.isCancelled() || t.nextTick > currentTick) continue;
             if (t.period > 0) t.nextTick += t.period;
             else t.cancel();
-            t.task.run();
+            try {
+                t.task.run();
+            } catch (RuntimeException e) {
+                // As a server does, a failing task is logged and the tick goes on.
+                t.owner.getLogger().severe("A task threw " + e);
+            }
         }
         tasks.removeIf(BukkitTask::isCancelled);
     }
