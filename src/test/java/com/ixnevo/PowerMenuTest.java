@@ -64,7 +64,7 @@ class PowerMenuTest {
         StandIn s = new StandIn(dir).run("join Steve");
         Inventory chest = Bukkit.createInventory(null, 9, "Chest");
         InventoryView view = s.player("Steve").openInventory(chest);
-        InventoryClickEvent click = new InventoryClickEvent(view, 0);
+        InventoryClickEvent click = new InventoryClickEvent(view);
         s.server.getPluginManager().callEvent(click);
         assertFalse(click.isCancelled());
     }

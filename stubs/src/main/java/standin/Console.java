@@ -128,12 +128,12 @@ public class Console {
                 Location from = p.getLocation();
                 World world = w.length > 5 ? world(w[5]) : from.getWorld();
                 Location to = new Location(world, num(w[2]), num(w[3]), num(w[4]), from.getYaw(), from.getPitch());
-                PlayerMoveEvent move = new PlayerMoveEvent(p, from, to);
+                PlayerMoveEvent move = new PlayerMoveEvent(p, to);
                 server.getPluginManager().callEvent(move);
                 if (move.isCancelled()) return;
                 p.teleport(to);
                 if (world != from.getWorld()) {
-                    server.getPluginManager().callEvent(new PlayerChangedWorldEvent(p, from.getWorld()));
+                    server.getPluginManager().callEvent(new PlayerChangedWorldEvent(p));
                 }
             }
             case "sneak" -> p.setSneaking(on(w[2]));
@@ -146,9 +146,7 @@ public class Console {
                 boolean block = w.length > 2 && w[2].equals("block");
                 boolean right = w[1].equals("rightclick");
                 Action action = right ? (block ? Action.RIGHT_CLICK_BLOCK : Action.RIGHT_CLICK_AIR) : Action.LEFT_CLICK_AIR;
-                Block clicked = block ? p.getLocation().add(0, -1, 0).getBlock() : null;
-                PlayerInteractEvent event = new PlayerInteractEvent(p, action, p.getInventory().getItemInMainHand(), clicked, EquipmentSlot.HAND);
-                server.getPluginManager().callEvent(event);
+                server.getPluginManager().callEvent(new PlayerInteractEvent(p, action, EquipmentSlot.HAND));
             }
             case "attack" -> target(w[2]).damage(MELEE_DAMAGE, p);
             case "shoot" -> {
@@ -163,10 +161,7 @@ public class Console {
                         (int) Math.floor(feet.getZ()), Material.valueOf(w[2].toUpperCase()));
                 server.getPluginManager().callEvent(w[1].equals("break") ? new BlockBreakEvent(block, p) : new BlockPlaceEvent(block, p));
             }
-            case "eat" -> {
-                ItemStack hand = p.getInventory().getItemInMainHand();
-                server.getPluginManager().callEvent(new PlayerItemConsumeEvent(p, hand.getType().isAir() ? new ItemStack(Material.BREAD) : hand));
-            }
+            case "eat" -> server.getPluginManager().callEvent(new PlayerItemConsumeEvent(p));
             case "inventory" -> {
                 InventoryView view = openView(p);
                 server.print(ChatColor.stripColor(view.getTitle()));
@@ -178,7 +173,7 @@ public class Console {
             case "click" -> {
                 InventoryView view = openView(p);
                 int slot = Integer.parseInt(w[2]);
-                InventoryClickEvent click = new InventoryClickEvent(view, slot);
+                InventoryClickEvent click = new InventoryClickEvent(view);
                 server.getPluginManager().callEvent(click);
                 if (click.isCancelled()) {
                     server.print("click cancelled");

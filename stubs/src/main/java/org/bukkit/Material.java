@@ -17,6 +17,6 @@ public enum Material {
     }
 
     public BlockData createBlockData() {
-        return new BlockData(this);
+        return new BlockData();
     }
 }

@@ -66,7 +66,6 @@ public class Server {
     public PluginManager getPluginManager() { return pluginManager; }
     public BukkitScheduler getScheduler() { return scheduler; }
     public ConsoleCommandSender getConsoleSender() { return console; }
-    public JavaPlugin getPlugin() { return plugin; }
     public World getWorld(String name) { return worlds.get(name); }
     public Collection<World> getWorlds() { return worlds.values(); }
     public int nextEntityId() { return ++lastEntityId; }

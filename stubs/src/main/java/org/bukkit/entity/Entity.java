@@ -15,7 +15,6 @@ public class Entity {
     private Location location;
     private Vector velocity = new Vector(0, 0, 0);
     private int fireTicks;
-    private String customName;
 
     public Entity(Location at) {
         this(at, UUID.randomUUID());
@@ -37,8 +36,7 @@ public class Entity {
     public void setVelocity(Vector velocity) { this.velocity = velocity.clone(); }
     public int getFireTicks() { return fireTicks; }
     public void setFireTicks(int ticks) { this.fireTicks = ticks; }
-    public String getCustomName() { return customName; }
-    public void setCustomName(String name) { this.customName = name; }
+    public void setCustomName(String name) {}
     public double getWidth() { return 0.25; }
     public double getHeight() { return 0.25; }
 

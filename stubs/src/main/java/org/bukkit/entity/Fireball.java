@@ -4,18 +4,13 @@ package org.bukkit.entity;
 import org.bukkit.Location;
 import org.bukkit.util.Vector;
 
-/** A fireball stays where it is spawned; its direction is kept as its velocity. */
+/** A fireball stays where it is spawned and never explodes; its direction is kept as its velocity. */
 public class Fireball extends Projectile {
-    private float yield;
-    private boolean incendiary = true;
-
     public Fireball(Location at) {
         super(at);
     }
 
     public void setDirection(Vector direction) { setVelocity(direction); }
-    public float getYield() { return yield; }
-    public void setYield(float yield) { this.yield = yield; }
-    public boolean isIncendiary() { return incendiary; }
-    public void setIsIncendiary(boolean incendiary) { this.incendiary = incendiary; }
+    public void setYield(float yield) {}
+    public void setIsIncendiary(boolean incendiary) {}
 }

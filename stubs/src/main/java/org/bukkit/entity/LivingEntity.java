@@ -103,10 +103,6 @@ public class LivingEntity extends Entity {
         return effects.containsKey(type);
     }
 
-    public PotionEffect getPotionEffect(PotionEffectType type) {
-        return effects.get(type);
-    }
-
     public Collection<PotionEffect> getActivePotionEffects() {
         return new ArrayList<>(effects.values());
     }

@@ -102,6 +102,4 @@ public class Player extends LivingEntity implements CommandSender {
     }
 
     public InventoryView getOpenInventory() { return openView; }
-
-    public void closeInventory() { openView = null; }
 }

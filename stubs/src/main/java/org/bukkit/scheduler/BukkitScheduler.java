@@ -28,8 +28,6 @@ public class BukkitScheduler {
         tasks.forEach(t -> { if (t.owner == plugin) t.cancel(); });
     }
 
-    public long getCurrentTick() { return currentTick; }
-
     /** Advances one tick and runs every task due on it. */
     public void tick() {
         currentTick++;

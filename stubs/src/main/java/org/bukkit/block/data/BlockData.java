@@ -1,16 +1,6 @@
 // Stand-in for the server API (Bukkit): only what IxneVo calls, written from its calls.
 package org.bukkit.block.data;
 
-import org.bukkit.Material;
-
+/** The data a block particle needs; the stand-in draws no particles, so it holds nothing. */
 public class BlockData {
-    private final Material material;
-
-    public BlockData(Material material) {
-        this.material = material;
-    }
-
-    public Material getMaterial() {
-        return material;
-    }
 }

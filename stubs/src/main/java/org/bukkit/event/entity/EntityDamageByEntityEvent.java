@@ -19,7 +19,5 @@ public class EntityDamageByEntityEvent extends Event implements Cancellable {
 
     public Entity getDamager() { return damager; }
     public Entity getEntity() { return entity; }
-    public double getDamage() { return damage; }
-    public void setDamage(double damage) { this.damage = damage; }
     public double getFinalDamage() { return damage; }
 }

@@ -3,15 +3,9 @@ package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
-import org.bukkit.inventory.ItemStack;
 
 public class PlayerItemConsumeEvent extends PlayerEvent implements Cancellable {
-    private final ItemStack item;
-
-    public PlayerItemConsumeEvent(Player player, ItemStack item) {
+    public PlayerItemConsumeEvent(Player player) {
         super(player);
-        this.item = item;
     }
-
-    public ItemStack getItem() { return item; }
 }
