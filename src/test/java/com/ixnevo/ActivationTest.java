@@ -32,9 +32,9 @@ class ActivationTest {
     }
 
     @ParameterizedTest
-    @CsvSource({"fire,fireball", "frost,snowball", "thunder,hit", "wind,dash", "earth,hit",
-            "shadow,behind", "water,hit", "nature,hit", "light,hit", "void,hit"})
-    void rightClickUsesPhaseOneAndSneakRightClickPhaseTwo(String power, String phase1) throws Exception {
+    @CsvSource({"fire,fireball,", "frost,snowball,", "thunder,hit,", "wind,dash,0.7", "earth,hit,0.9",
+            "shadow,behind,", "water,hit,1.0", "nature,hit,", "light,hit,", "void,hit,"})
+    void rightClickUsesPhaseOneAndSneakRightClickPhaseTwo(String power, String phase1, Double lift) throws Exception {
         StandIn s = ready(new StandIn(dir), "Steve", power);
         LivingEntity mob = s.mob(0.5, 64, 4);
 
@@ -56,6 +56,8 @@ class ActivationTest {
         double before = mob.getHealth();
         s.run("Steve sneak on", "Steve rightclick");
         assertTrue(mob.getHealth() < before, power + " phase 2 hits the mob");
+        // A launch is set after the hit, so the hit's knockback does not cut it down.
+        if (lift != null) assertEquals(lift, mob.getVelocity().getY(), 1e-9, power + " phase 2 launches the mob");
     }
 
     @ParameterizedTest

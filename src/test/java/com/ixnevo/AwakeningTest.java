@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
@@ -99,6 +100,20 @@ class AwakeningTest {
         s.run("tick " + bp.getDurationSeconds() * 20);
         assertTrue(s.messages("Steve").contains("Your Awakening fades."));
         assertFalse(s.output.stream().anyMatch(l -> l.contains("SEVERE")), String.valueOf(s.output));
+    }
+
+    @Test
+    void singleTargetWithNoTargetOnTheRayHitsAroundWithinTheRadiusCap() throws Exception {
+        Files.createDirectories(dir.resolve("plugins/IxneVo"));
+        Files.writeString(dir.resolve("plugins/IxneVo/config.yml"), "awakening:\n  max-radius: 2.0\n");
+        StandIn s = awakened("thunder");
+        for (int i = 0; i < 10; i++) s.run("Steve shoot " + s.mob(-30, 64, 0.5).getEntityId());
+        LivingEntity beside = s.mob(3.5, 64, 0.5);
+        s.run("Steve /power awakening", "tick 50");
+        AwakeningBlueprint bp = blueprint(s);
+        assertEquals(AwakeningBlueprint.EffectType.SINGLE_TARGET, bp.getEffectType());
+        assertTrue(bp.getRadius() > 2);
+        assertEquals(20, beside.getHealth());
     }
 
     @Test

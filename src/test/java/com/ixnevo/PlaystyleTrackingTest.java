@@ -55,11 +55,12 @@ class PlaystyleTrackingTest {
         StandIn s = new StandIn(dir).run("join Steve", "Steve tp 0.5 64 0.5", "Steve tp 3.5 70 4.5");
         assertEquals(5.0, stats(s, "Steve").getDistanceTraveled(), 1e-9);
 
-        for (int i = 1; i <= 10; i++) s.run("Steve tp 3.5 70 " + (4.5 + i * 0.05));
+        // Steps of 0.1 or less count only once together they pass 0.1: here two at a time.
+        for (int i = 1; i <= 10; i++) s.run("Steve tp 3.5 70 " + (4.5 + i * 0.0625));
         s.run("Steve tp 100 64 100 world_nether", "Steve tp 103 64 104 world_nether");
 
         PlaystyleStats st = stats(s, "Steve");
-        assertEquals(10.0, st.getDistanceTraveled(), 1e-9);
+        assertEquals(10.625, st.getDistanceTraveled(), 1e-9);
         assertEquals(Set.of("PLAINS", "NETHER_WASTES"), st.getBiomesVisited());
         assertEquals(Set.of("NETHER"), st.getDimensionsVisited());
     }

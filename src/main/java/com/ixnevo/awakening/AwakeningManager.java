@@ -211,7 +211,7 @@ public class AwakeningManager {
         switch (bp.getEffectType()) {
             case AREA_DAMAGE, FROST_PRISON, VOID_COLLAPSE, CONTROL_FIELD, SUMMON_STORM ->
                 executeAreaEffect(player, data, bp, dmg, radius, durationTicks);
-            case SINGLE_TARGET -> executeSingleTarget(player, data, bp, dmg, durationTicks);
+            case SINGLE_TARGET -> executeSingleTarget(player, data, bp, dmg, radius, durationTicks);
             case SELF_BUFF     -> executeSelfBuff(player, durationTicks, bp);
             case SPEED_ASSAULT -> executeSpeedAssault(player, data, bp, dmg, radius, durationTicks);
             case LIFESTEAL_STRIKE -> executeLifesteal(player, data, bp, dmg, radius, durationTicks);
@@ -276,7 +276,7 @@ public class AwakeningManager {
 
     // --- SINGLE_TARGET ---
     private void executeSingleTarget(Player player, PlayerData data, AwakeningBlueprint bp,
-                                      double dmg, int durationTicks) {
+                                      double dmg, double radius, int durationTicks) {
         Location origin = player.getEyeLocation();
         Vector direction = origin.getDirection().normalize();
         LivingEntity target = null;
@@ -303,7 +303,7 @@ public class AwakeningManager {
                 target.getLocation().add(0, 1, 0), 50, 0.5, 1.0, 0.5, 0.05, EffectEngine.dataFor(bp.getParticle()));
         } else {
             // Fallback: AoE
-            executeAreaEffect(player, data, bp, dmg, bp.getRadius(), durationTicks);
+            executeAreaEffect(player, data, bp, dmg, radius, durationTicks);
         }
     }
 

@@ -24,6 +24,7 @@ import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.PlayerChangedWorldEvent;
 import org.bukkit.event.player.PlayerItemConsumeEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitTask;
 
@@ -186,10 +187,13 @@ public class PlaystyleTracker implements Listener {
             double dx = x - last.x();
             double dz = z - last.z();
             double dist = Math.sqrt(dx * dx + dz * dz);
-            // Steps of 0.1 blocks or less are dropped, but the baseline still moves at the next
-            // line, so small steps never add up. Ten moves of 0.05 record nothing.
+            // Steps of 0.1 blocks or less are not recorded alone: the baseline stays where it was,
+            // so small steps add up once together they pass 0.1.
             if (dist > 0.1) {
                 stats.addDistanceTraveled(dist);
+            } else {
+                x = last.x();
+                z = last.z();
             }
         }
         lastLocation.put(uuid, new Location2D(x, z, world));
@@ -207,6 +211,12 @@ public class PlaystyleTracker implements Listener {
         }
 
         stats.incrementTotalTicks();
+    }
+
+    /** The baseline is dropped on quit, so the map keeps only online players. */
+    @EventHandler(priority = EventPriority.MONITOR)
+    public void onPlayerQuit(PlayerQuitEvent event) {
+        lastLocation.remove(event.getPlayer().getUniqueId());
     }
 
     // -----------------------------------------------------------------------

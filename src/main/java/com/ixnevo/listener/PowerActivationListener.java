@@ -59,15 +59,17 @@ public class PowerActivationListener implements Listener {
 
     /**
      * Off-hand clicks fire their own interact event, so the hand check below stops one click from
-     * activating twice.
+     * activating twice. A click into the air arrives already cancelled, so only a cancelled block
+     * click is skipped.
      */
-    @EventHandler(ignoreCancelled = true)
+    @EventHandler
     public void onPlayerInteract(PlayerInteractEvent event) {
         // Only main hand
         if (event.getHand() != EquipmentSlot.HAND) return;
 
         // Only right-click actions
         if (event.getAction() != Action.RIGHT_CLICK_AIR && event.getAction() != Action.RIGHT_CLICK_BLOCK) return;
+        if (event.isCancelled() && event.getAction() == Action.RIGHT_CLICK_BLOCK) return;
 
         Player player = event.getPlayer();
 

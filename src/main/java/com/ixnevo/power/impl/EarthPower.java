@@ -106,12 +106,12 @@ public class EarthPower extends Power {
                 push.normalize();
             }
 
-            // Strong upward + outward launch
-            living.setVelocity(push.multiply(1.5).setY(0.9));
-
             // Damage grows 0.75 per level, e.g. level 4 gives 7 + 3 = 10.
             double damage = 7 + (data.getLevel() * 0.75);
             living.damage(damage, player);
+
+            // Strong upward + outward launch, set after the hit so its knockback does not cut it
+            living.setVelocity(push.multiply(1.5).setY(0.9));
         }
 
         // Shockwave ring visual (expanding rings)

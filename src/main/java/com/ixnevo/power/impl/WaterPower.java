@@ -111,12 +111,12 @@ public class WaterPower extends Power {
 
                 // Strong outward push with lift
                 push = push.multiply(2.0).setY(1.0);
-                // Velocity is set before damage. For example, level 2 then takes 7 + 2 * 0.75 =
-                // 8.5.
-                target.setVelocity(push);
-
                 // Damage
                 target.damage(7.0 + (data.getLevel() * 0.75), player);
+
+                // Velocity is set after damage, so the hit's knockback does not cut the push. For
+                // example, level 2 takes 7 + 2 * 0.75 = 8.5.
+                target.setVelocity(push);
             }
         }
 

@@ -93,11 +93,12 @@ public class WindPower extends Power {
                 blow.multiply(2.5);
                 blow.setY(0.7); // strong lift
 
-                // For example, level 3 takes 4 + 3 * 0.5 = 5.5 after being launched.
-                target.setVelocity(blow);
-
                 // mild damage
                 target.damage(4 + (data.getLevel() * 0.5), player);
+
+                // For example, level 3 takes 4 + 3 * 0.5 = 5.5, then is launched, so the hit's
+                // knockback does not cut the launch.
+                target.setVelocity(blow);
             }
         }
 

@@ -17,10 +17,12 @@ import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
+import org.bukkit.util.Vector;
 
 /**
  * A mob or player with 20 health. Damage from an entity fires EntityDamageByEntityEvent; reaching 0
  * fires EntityDeathEvent (PlayerDeathEvent for a player) with the last player damager as killer.
+ * Damage from an entity also knocks the target back, changing the velocity it had.
  */
 public class LivingEntity extends Entity {
     private final String type;
@@ -77,7 +79,16 @@ public class LivingEntity extends Entity {
             if (attacker instanceof Player player) killer = player;
         }
         health = Math.max(0, health - amount);
+        if (source != null) knockBack(source);
         if (health == 0) die();
+    }
+
+    /** A hit from an entity halves the velocity and adds 0.4 away from it; the lift is at most 0.4. */
+    private void knockBack(Entity source) {
+        Vector away = getLocation().toVector().subtract(source.getLocation().toVector()).setY(0);
+        if (away.lengthSquared() > 0) away.normalize().multiply(0.4);
+        Vector v = getVelocity().multiply(0.5).add(away);
+        setVelocity(v.setY(Math.min(0.4, v.getY() + 0.4)));
     }
 
     private void die() {
