@@ -177,9 +177,9 @@ public class AwakeningDatabase {
         catch (IllegalArgumentException e) { return fallback; }
     }
 
-    private org.bukkit.Particle parseParticle(String name, org.bukkit.Particle fallback) {
+    private Particle parseParticle(String name, Particle fallback) {
         if (name == null) return fallback;
-        try { return org.bukkit.Particle.valueOf(name.toUpperCase()); }
+        try { return Particle.valueOf(name.toUpperCase()); }
         catch (IllegalArgumentException e) { return fallback; }
     }
 }

@@ -111,7 +111,7 @@ public class AwakeningManager {
      * Removes any cached blueprint first.
      */
     public AwakeningBlueprint regenerateBlueprint(UUID uuid, String powerId,
-                                                    com.ixnevo.playstyle.PlaystyleStats stats) {
+                                                    PlaystyleStats stats) {
         // Removing before saving guarantees the old blueprint cannot be served between the two
         // calls.
         database.removeBlueprint(uuid);
@@ -230,7 +230,7 @@ public class AwakeningManager {
     // --- AREA_DAMAGE / FROST_PRISON / VOID_COLLAPSE / CONTROL_FIELD / SUMMON_STORM ---
     private void executeAreaEffect(Player player, PlayerData data, AwakeningBlueprint bp,
                                     double dmg, double radius, int durationTicks) {
-        org.bukkit.Location center = player.getLocation();
+        Location center = player.getLocation();
         boolean isVoidCollapse = bp.getEffectType() == AwakeningBlueprint.EffectType.VOID_COLLAPSE;
         boolean isSummonStorm  = bp.getEffectType() == AwakeningBlueprint.EffectType.SUMMON_STORM;
 

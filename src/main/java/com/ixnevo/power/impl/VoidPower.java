@@ -10,6 +10,8 @@ import org.bukkit.World;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
 import org.bukkit.util.Vector;
 
 public class VoidPower extends Power {
@@ -66,8 +68,8 @@ public class VoidPower extends Power {
         target.damage(dmg, player);
 
         // Apply Weakness II for 5 seconds
-        target.addPotionEffect(new org.bukkit.potion.PotionEffect(
-                org.bukkit.potion.PotionEffectType.WEAKNESS,
+        target.addPotionEffect(new PotionEffect(
+                PotionEffectType.WEAKNESS,
                 100, 1, false, true, true
         ));
 
@@ -124,8 +126,8 @@ public class VoidPower extends Power {
                 target.damage(dmg, player);
 
                 // Apply Weakness III for 7 seconds
-                target.addPotionEffect(new org.bukkit.potion.PotionEffect(
-                        org.bukkit.potion.PotionEffectType.WEAKNESS,
+                target.addPotionEffect(new PotionEffect(
+                        PotionEffectType.WEAKNESS,
                         140, 2, false, true, true
                 ));
 

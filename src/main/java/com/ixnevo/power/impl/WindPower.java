@@ -10,6 +10,8 @@ import org.bukkit.World;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
 import org.bukkit.util.Vector;
 
 public class WindPower extends Power {
@@ -54,8 +56,8 @@ public class WindPower extends Power {
         );
 
         // This is 40 ticks (2 seconds) of Speed at amplifier 1, with particles hidden.
-        player.addPotionEffect(new org.bukkit.potion.PotionEffect(
-                org.bukkit.potion.PotionEffectType.SPEED,
+        player.addPotionEffect(new PotionEffect(
+                PotionEffectType.SPEED,
                 40, 1, false, false, true
         ));
 
