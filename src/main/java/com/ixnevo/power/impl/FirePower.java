@@ -32,7 +32,7 @@ public class FirePower extends Power {
         Location spawnLoc = player.getEyeLocation();
         // The fireball travels along the player's look direction; phase 1 itself deals no direct
         // damage.
-        Fireball fb = (Fireball) player.getWorld().spawn(spawnLoc, Fireball.class);
+        Fireball fb = player.getWorld().spawn(spawnLoc, Fireball.class);
 
         // Player's exact direction
         fb.setDirection(player.getLocation().getDirection());

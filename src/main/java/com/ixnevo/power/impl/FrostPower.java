@@ -91,7 +91,7 @@ public class FrostPower extends Power {
         // Center freeze effect
         world.spawnParticle(Particle.SNOWFLAKE, center.clone().add(0, 1, 0), 80, 4, 1, 4, 0.05);
         
-        player.sendMessage(ChatColor.AQUA + ""+ "\u2744 FROZEN NOVA!");
+        player.sendMessage(ChatColor.AQUA + "\u2744 FROZEN NOVA!");
         return true;
     }
 }

@@ -42,7 +42,7 @@ public class WaterPower extends Power {
         double range = 7.0;
 
         // Jet blast particles
-        for (int i = 1; i <= (int) range; i++) {
+        for (int i = 1; i <= range; i++) {
             Location loc = start.clone().add(direction.clone().multiply(i));
             world.spawnParticle(Particle.FALLING_WATER, loc, 10, 0.25, 0.25, 0.25, 0.02);
         }
